@@ -1,0 +1,6 @@
+// Paper server API stand-in.
+package org.bukkit.event;
+
+public enum EventPriority {
+    LOW, NORMAL, HIGH, HIGHEST
+}

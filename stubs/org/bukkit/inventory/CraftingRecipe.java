@@ -1,0 +1,4 @@
+// Paper server API stand-in.
+package org.bukkit.inventory;
+
+public abstract class CraftingRecipe implements Recipe { }

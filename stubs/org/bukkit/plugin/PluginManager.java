@@ -1,0 +1,9 @@
+// Paper server API stand-in.
+package org.bukkit.plugin;
+
+import org.bukkit.event.Listener;
+
+public interface PluginManager {
+    void registerEvents(Listener listener, Plugin plugin);
+    void callEvent(Object event);
+}

@@ -1,0 +1,4 @@
+// Paper server API stand-in.
+package org.bukkit.scheduler;
+
+public interface BukkitTask { }
